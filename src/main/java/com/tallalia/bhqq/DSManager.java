@@ -182,7 +182,7 @@ public class DSManager {
         /* 初始化消息广告容器 */
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
         View messageView = LayoutInflater.from(mActivity).inflate(R.layout.message_container, null);
-        mActivity.addContentView(messageView, params);
+        mActivity.addContentView(messageView, params2);
         messageGroup = (ViewGroup) messageView.findViewById(R.id.message_container);
 
         /* AQuery */
@@ -264,7 +264,7 @@ public class DSManager {
                 if (placementId.equals("rewardedVideo") && videoPlayCallback != null) {
                     videoPlayCallback.videoStart();
                 }
-                if (placementId.equals("video") && videoPlayCallback != null) {
+                if (placementId.equals("video") && plaquePlayCallback != null) {
                     plaquePlayCallback.plaqueStart();
                 }
             }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ylh (Tencent) ad SDK, which no registry here serves. Test mode only: no network,
+ * loads answer later on the main looper with a test ad, or with the no-ad / error callback while
+ * AdError.noFill is set. Only the members that this project calls.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+    void onNoAD(AdError error);
+    void onADOpened();
+    void onADExposure();
+    void onADClicked();
+    void onADLeftApplication();
+    void onADClosed();
+}
