@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class MIntegralSDK {
 
@@ -25,6 +26,17 @@ public class MIntegralSDK {
     }
 
     public void init(Map<String, String> configuration, Context context) {
+    }
+
+    /** Posts a load's answer on the main looper: onFill, or onNoFill with its message while noFill is set. */
+    public static void answer(Runnable onFill, Consumer<String> onNoFill) {
+        post(() -> {
+            if (noFill) {
+                onNoFill.accept("no fill");
+            } else {
+                onFill.run();
+            }
+        });
     }
 
     /** Posts a runnable on the main looper, as the network answers. */

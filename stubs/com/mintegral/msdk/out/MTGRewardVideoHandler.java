@@ -24,15 +24,11 @@ public class MTGRewardVideoHandler {
     }
 
     public void load() {
-        MIntegralSDK.post(() -> {
-            if (MIntegralSDK.noFill) {
-                listener.onVideoLoadFail("no fill");
-                return;
-            }
+        MIntegralSDK.answer(() -> {
             ready = true;
             listener.onLoadSuccess(unitId);
             listener.onVideoLoadSuccess(unitId);
-        });
+        }, listener::onVideoLoadFail);
     }
 
     public boolean isReady() {

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,9 +27,13 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.unity3d.ads.UnityAds;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,17 +143,32 @@ public class DSManagerTest extends AppTestBase {
 
     // J5
     @Test
-    public void messageShowsTheCachedAdAtItsPlaceAndSize() {
+    public void messageShowsTheCachedAdAtItsPlaceAndSize() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        TTAdSdk.testImageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
         DSManager manager = launch();
         manager.openMessage(10, 20, 300, 200);
-        idle();
+        ImageView image = message().findViewById(R.id.native_mgs_img);
+        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        server.stop(0);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) message().getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 200),
                 Arrays.asList(params.leftMargin, params.topMargin, params.width, params.height));
         TextView title = message().findViewById(R.id.native_title);
         assertEquals("Test ad 1 of YOUR_CSJ_MESSAGE_CODE_ID", title.getText().toString());
-        assertNotNull(message().findViewById(R.id.native_mgs_img));
+        assertNotNull(image.getDrawable());
         assertTrue(events().contains("csj_Message opened"));
 
         message().findViewById(R.id.closeBtn).performClick();
@@ -261,36 +282,28 @@ public class DSManagerTest extends AppTestBase {
     // J9
     @Test
     public void backFromBackgroundOpensAnInterstitial() {
-        Params.PLAQUE_PERCENT = 99;
-        launch();
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
-        controller.pause();
-        idleFor(Duration.ofMillis(500));
-        controller.resume();
-        idle();
-
-        assertTrue(events().contains("csj_iVideo opened"));
+        assertTrue(backFromBackgroundAt(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE));
     }
 
     @Test
     public void resumeInTheForegroundOpensNoInterstitial() {
-        Params.PLAQUE_PERCENT = 99;
-        launch();
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        controller.pause();
-        idleFor(Duration.ofMillis(500));
-        controller.resume();
-        idle();
-
-        assertFalse(events().contains("csj_iVideo opened"));
+        assertFalse(backFromBackgroundAt(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
     }
 
-    private void setImportance(int importance) {
+    /** Pauses and resumes the game with its process at that importance: was an interstitial shown? */
+    private boolean backFromBackgroundAt(int importance) {
+        Params.PLAQUE_PERCENT = 99;
+        launch();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = activity.getPackageName();
         process.importance = importance;
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
+        controller.pause();
+        idleFor(Duration.ofMillis(500));
+        controller.resume();
+        idle();
+        return events().contains("csj_iVideo opened");
     }
 
     // J10
