@@ -54,7 +54,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 if (msg.what == MESSAGE_DOWNLOAD_PROGRESS) {
                     long soFarBytes = msg.arg1;
                     long totalBytes = msg.arg2;
-                    setTitle(mContext.getString(R.string.format_downloading, String.valueOf(soFarBytes * 100 / totalBytes)));
+                    if (totalBytes > 0) {
+                        setTitle(mContext.getString(R.string.format_downloading, String.valueOf(soFarBytes * 100 / totalBytes)));
+                    }
                     return true;
                 } else if (msg.what == MESSAGE_DOWNLOAD_FINISH) {
                     File file = (File) (msg.obj);
@@ -76,6 +78,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     setTitle(mContext.getString(R.string.update));
 
                     Alert.toast(mContext, mContext.getString(R.string.download_failure));
+                    mOkButton.setEnabled(true);
+                    mCancelButton.setEnabled(true);
                     return true;
                 }
                 return false;
@@ -138,8 +142,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                                 .setForceReDownload(true)
                                 .setAutoRetryTimes(2)
                                 .start();
+                        break;
                     }
                 }
+                mMainHandler.sendEmptyMessage(MESSAGE_DOWNLOAD_ERROR);
                 break;
             }
 

@@ -251,7 +251,7 @@ public class DSManager {
                 if(placementId.equals("video"))
                 {
                     unityPlaqueReady = true;
-                    MobclickAgent.onEvent(mActivity, "unity_rVideo","Load_success");
+                    MobclickAgent.onEvent(mActivity, "unity_plaque","Load_success");
                 }
             }
 
@@ -326,8 +326,8 @@ public class DSManager {
 
     private void load_mintegral_ivideo(){
         // The handler is created once and reused. Each call replaces its listener and starts a new
-        // load. Readiness comes from isReady(), not a flag. Callers use mintegral_ivider without a
-        // null check, so this has to have run from onCreate first.
+        // load. Readiness comes from isReady(), not a flag. openInterstitial uses mintegral_ivider
+        // without a null check, so this has to have run from onCreate first.
         if(mintegral_ivider==null){
             mintegral_ivider = new MTGInterstitialVideoHandler(mActivity, "YOUR_MINTEGRAL_IVIDEO_UNIT_ID");
         }
@@ -395,8 +395,8 @@ public class DSManager {
     private void load_mintegral_rvideo(){
 
         // The handler is created once and reused, and each call replaces its listener.
-        // isVideoReady, openVideo and reloadAd call isReady() on it without a null check, so
-        // onCreate must have run this first.
+        // openVideo calls isReady() on it without a null check, so onCreate must have run this
+        // first.
         if(mintegral_rvideo==null){
             mintegral_rvideo = new MTGRewardVideoHandler(mActivity,"YOUR_MINTEGRAL_RVIDEO_UNIT_ID");
         }
@@ -610,6 +610,10 @@ public class DSManager {
      * This removes the views only. The cached ad and csjMessageReady are left as they are.
      */
     public void closeMessage() {
+        if(!Params.AD_CONTROL_KEY)
+        {
+            return;
+        }
         messageGroup.removeAllViews();
     }
 
@@ -1151,6 +1155,7 @@ public class DSManager {
 
             @Override
             public void onRewardedVideoAdOpened() {
+                googleVideoReady = false;
                 if(videoPlayCallback != null)
                 {
                     videoPlayCallback.videoStart ();
@@ -1166,7 +1171,14 @@ public class DSManager {
 
             @Override
             public void onRewardedVideoAdClosed() {
-
+                // Closed before completion: the close is reported without a reward, then it
+                // reloads. After a completed video the callback is already cleared.
+                if(videoPlayCallback != null)
+                {
+                    videoPlayCallback.videoClose();
+                    videoPlayCallback = null;
+                    load_google_Video();
+                }
             }
 
             @Override
@@ -1190,7 +1202,7 @@ public class DSManager {
             public void onRewardedVideoCompleted() {
 
                 // Reward, close and reload happen here, on completion. onRewardedVideoAdClosed
-                // does nothing.
+                // then finds no callback.
                 if(videoPlayCallback != null)
                 {
                     videoPlayCallback.videoGiveReward();
@@ -1382,6 +1394,10 @@ public class DSManager {
      */
     public void openYlhBanner(){
         Log.d("dsManager","run in openYlhBanner");
+        if(!Params.AD_CONTROL_KEY)
+        {
+            return;
+        }
         MobclickAgent.onEvent(mActivity, "ylh_Banner","Loading");
         ylh_banner = new UnifiedBannerView(mActivity, "YOUR_YLH_APP_ID", "YOUR_YLH_BANNER_POS_ID", new UnifiedBannerADListener () {
             @Override
@@ -1630,7 +1646,7 @@ public class DSManager {
         if(unityVideoReady)
             return  true;
 
-        if(mintegral_rvideo.isReady()){
+        if(mintegral_rvideo != null && mintegral_rvideo.isReady()){
             return true;
         }
         return false;
@@ -1748,12 +1764,8 @@ public class DSManager {
     private void openUnityPlaque()
     {
         // When Unity reports the placement not ready, nothing is shown and no callback fires. The
-        // start callback is sent before show.
+        // start callback is sent by onUnityAdsStart.
         if (UnityAds.isReady("video")) {
-            if(plaquePlayCallback != null)
-            {
-                plaquePlayCallback.plaqueStart ();
-            }
             UnityAds.show(mActivity, "video");
             MobclickAgent.onEvent(mActivity, "unity_plaque","Opened");
         }
@@ -1762,11 +1774,8 @@ public class DSManager {
     private void openUnityVideo()
     {
         // When Unity reports "rewardedVideo" not ready, this shows nothing and sends no callback.
+        // The start callback is sent by onUnityAdsStart.
         if (UnityAds.isReady("rewardedVideo")) {
-            if(videoPlayCallback != null)
-            {
-                videoPlayCallback.videoStart ();
-            }
             UnityAds.show(mActivity, "rewardedVideo");
             MobclickAgent.onEvent(mActivity, "unity_rVideo","Opened");
         }
@@ -1820,12 +1829,14 @@ public class DSManager {
             load_ylh_video();
         }
 
-        if(!mintegral_rvideo.isReady()){
+        if(mintegral_rvideo != null && !mintegral_rvideo.isReady()){
             Log.d("dsManager", "mintegral_rvideo reload");
-
+            load_mintegral_rvideo();
         }
 
-        mintegral_ivider.isReady();
+        if(mintegral_ivider != null && !mintegral_ivider.isReady()){
+            load_mintegral_ivideo();
+        }
 
     }
 }

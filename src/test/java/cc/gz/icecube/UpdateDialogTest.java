@@ -143,6 +143,21 @@ public class UpdateDialogTest {
 
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertTrue(dialog.findViewById(R.id.ok).isEnabled());
+        assertTrue(dialog.findViewById(R.id.cancel).isEnabled());
+    }
+
+    @Test
+    public void okWithNoPackageUrlLeavesTheButtonsUsable() throws Exception {
+        UpdateDialog dialog = show("", false);
+        dialog.setPackageUrl(null);
+        dialog.findViewById(R.id.ok).performClick();
+        awaitToast(dialog);
+
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.findViewById(R.id.ok).isEnabled());
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

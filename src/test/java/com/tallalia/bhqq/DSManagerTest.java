@@ -22,6 +22,8 @@ import cc.gz.icecube.R;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.mintegral.msdk.MIntegralSDK;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
@@ -78,6 +81,10 @@ public class DSManagerTest extends AppTestBase {
         manager.openInterstitial(plaqueCallback());
         manager.openVideo(videoCallback());
         manager.closeBanner();
+        manager.openBanner();
+        manager.closeMessage();
+        manager.openPlaque();
+        assertFalse(manager.isVideoReady());
         idle();
         assertEquals(Collections.emptyList(), calls);
     }
@@ -214,7 +221,7 @@ public class DSManagerTest extends AppTestBase {
     }
 
     @Test
-    public void unityInterstitialStartNeedsNoVideoCallbackToBeUnset() {
+    public void unityReportsEachStartOnceAndNeedsNoVideoCallbackToBeUnset() {
         Params.PLAQUE_PERCENT = 99;
         Params.PLAQUE_ORDER = "unity_video";
         Params.VIDEO_ORDER = "unity";
@@ -225,6 +232,9 @@ public class DSManagerTest extends AppTestBase {
         idle();
 
         assertEquals(2, Collections.frequency(events(), "unity_rVideo Opened") + Collections.frequency(events(), "unity_plaque Opened"));
+        manager.openInterstitial(plaqueCallback());
+        idle();
+        assertEquals(Arrays.asList("videoStart", "videoGiveReward", "videoClose", "plaqueStart", "plaqueClose"), calls);
     }
 
     // J7
@@ -257,6 +267,25 @@ public class DSManagerTest extends AppTestBase {
 
         assertEquals(Arrays.asList("videoStart", "videoGiveReward", "videoClose"), calls);
         assertTrue(events().contains("csj_rVideo opened"));
+    }
+
+    @Test
+    public void googleVideoClosedBeforeItsEndReportsTheCloseAndIsNoLongerReady() throws Exception {
+        TTAdSdk.noFill = true;
+        AdError.noFill = true;
+        MIntegralSDK.noFill = true;
+        UnityAds.noFill = true;
+        DSManager manager = launch();
+        manager.openVideo(videoCallback());
+        // The player closes the video before its end: the network's listener gets opened, then closed.
+        Field field = RewardedVideoAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        RewardedVideoAdListener listener = (RewardedVideoAdListener) field.get(MobileAds.getRewardedVideoAdInstance(activity));
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoAdClosed();
+
+        assertEquals(Arrays.asList("videoStart", "videoClose"), calls);
+        assertFalse(manager.isVideoReady());
     }
 
     @Test
