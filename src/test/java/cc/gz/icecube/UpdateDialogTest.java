@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12 and J13: the update dialog, as a caller opens it, and the update document. */
+/** The update dialog, as a caller opens it, and the update document. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
@@ -112,7 +112,6 @@ public class UpdateDialogTest {
         return titles;
     }
 
-    // J12
     @Test
     public void okDownloadsThePackageAndStartsItsInstall() throws Exception {
         UpdateDialog dialog = show("/icecube.apk", false);
@@ -172,7 +171,6 @@ public class UpdateDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J13
     @Test
     public void updateDocumentParses() {
         UpdateInfo info = JsonParser.gson().fromJson("{\"version\":\"2.0\",\"desc\":\"Faster levels\","

@@ -56,7 +56,7 @@ public abstract class AppTestBase {
         UnityAds.noFill = false;
     }
 
-    /** J1's start: the launcher activity, then every ad answers. */
+    /** The game's start: the launcher activity, then every ad answers. */
     protected DSManager launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

@@ -52,7 +52,6 @@ public class DSManagerTest extends AppTestBase {
         return activity.findViewById(R.id.message_container);
     }
 
-    // J1
     @Test
     public void startAddsContainersPreloadsEveryNetworkAndStartsTheSplash() {
         DSManager manager = launch();
@@ -89,7 +88,6 @@ public class DSManagerTest extends AppTestBase {
         assertEquals(Collections.emptyList(), calls);
     }
 
-    // J2
     @Test
     public void splashShowsTheAdThenFinishesWhenItsTimeIsOver() throws Exception {
         launch();
@@ -115,7 +113,6 @@ public class DSManagerTest extends AppTestBase {
         assertTrue(events().contains("csj_splash Load_fail"));
     }
 
-    // J4
     @Test
     public void bannerShowsTheYlhBannerAndCloseEmptiesTheContainer() {
         DSManager manager = launch();
@@ -148,7 +145,6 @@ public class DSManagerTest extends AppTestBase {
         assertTrue(banner().getChildAt(0) instanceof AdView);
     }
 
-    // J5
     @Test
     public void messageShowsTheCachedAdAtItsPlaceAndSize() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -182,7 +178,6 @@ public class DSManagerTest extends AppTestBase {
         assertEquals(0, message().getChildCount());
     }
 
-    // J6
     @Test
     public void interstitialReportsStartAndCloseToTheGame() {
         Params.PLAQUE_PERCENT = 99;
@@ -237,7 +232,6 @@ public class DSManagerTest extends AppTestBase {
         assertEquals(Arrays.asList("videoStart", "videoGiveReward", "videoClose", "plaqueStart", "plaqueClose"), calls);
     }
 
-    // J7
     @Test
     public void plainInterstitialShowsCsjExpressFirstThenYlhThenGoogle() {
         DSManager manager = launch();
@@ -257,7 +251,6 @@ public class DSManagerTest extends AppTestBase {
         assertFalse(manager.isPlaqueReady());
     }
 
-    // J8
     @Test
     public void videoReportsStartRewardAndCloseToTheGame() {
         DSManager manager = launch();
@@ -308,7 +301,6 @@ public class DSManagerTest extends AppTestBase {
         assertTrue(events().contains("game openVideoFail"));
     }
 
-    // J9
     @Test
     public void backFromBackgroundOpensAnInterstitial() {
         assertTrue(backFromBackgroundAt(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE));
@@ -335,14 +327,12 @@ public class DSManagerTest extends AppTestBase {
         return events().contains("csj_iVideo opened");
     }
 
-    // J10
     @Test
     public void customEventReachesAnalytics() {
         launch().adTJEvent("level_up", "3");
         assertTrue(events().contains("level_up 3"));
     }
 
-    // J11
     @Test
     public void versionNameComesFromTheManifest() {
         assertEquals("1.0", launch().getVersionName());
