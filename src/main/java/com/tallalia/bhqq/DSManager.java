@@ -177,13 +177,13 @@ public class DSManager {
         params.addRule (RelativeLayout.CENTER_HORIZONTAL, 0);
         View contentView = LayoutInflater.from (mActivity).inflate (R.layout.banner_container, null);
         mActivity.addContentView (contentView, params);
-        viewGroup = (ViewGroup) contentView.findViewById (R.id.banner_container);
+        viewGroup = contentView.findViewById (R.id.banner_container);
 
         /* 初始化消息广告容器 */
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
         View messageView = LayoutInflater.from(mActivity).inflate(R.layout.message_container, null);
         mActivity.addContentView(messageView, params2);
-        messageGroup = (ViewGroup) messageView.findViewById(R.id.message_container);
+        messageGroup = messageView.findViewById(R.id.message_container);
 
         /* AQuery */
         mAQuery = new AQuery(mActivity);
@@ -557,11 +557,11 @@ public class DSManager {
         messageGroup.addView(view);
 
 
-        ImageView img = (ImageView)messageGroup.findViewById(R.id.native_mgs_img);
-        TextView title = (TextView) messageGroup.findViewById(R.id.native_title);
+        ImageView img = messageGroup.findViewById(R.id.native_mgs_img);
+        TextView title = messageGroup.findViewById(R.id.native_title);
         title.setText(ttNativeAd.getDescription());
 
-        Button btn = (Button)messageGroup.findViewById(R.id.closeBtn);
+        Button btn = messageGroup.findViewById(R.id.closeBtn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1337,11 +1337,11 @@ public class DSManager {
                 viewGroup.removeAllViews();
                 viewGroup.addView(view);
 
-                TextView title = (TextView) view.findViewById(R.id.native_title);
+                TextView title = view.findViewById(R.id.native_title);
                 title.setText(ttNativeAd.getDescription());
-                ImageView img = (ImageView)view.findViewById(R.id.native_img);
+                ImageView img = view.findViewById(R.id.native_img);
 
-                Button btn = (Button)view.findViewById(R.id.closeBtn);
+                Button btn = view.findViewById(R.id.closeBtn);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

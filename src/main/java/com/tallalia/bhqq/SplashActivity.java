@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         MobclickAgent.onEvent(this, "csj_splash", "Loading");
         AdSlot adSlot = new AdSlot.Builder()
