@@ -172,7 +172,8 @@ public class DSManager {
         }
 
         /* 初始化Banner条 */
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule (RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule (RelativeLayout.CENTER_HORIZONTAL, 0);
         View contentView = LayoutInflater.from (mActivity).inflate (R.layout.banner_container, null);
@@ -180,7 +181,8 @@ public class DSManager {
         viewGroup = contentView.findViewById (R.id.banner_container);
 
         /* 初始化消息广告容器 */
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View messageView = LayoutInflater.from(mActivity).inflate(R.layout.message_container, null);
         mActivity.addContentView(messageView, params2);
         messageGroup = messageView.findViewById(R.id.message_container);
