@@ -537,15 +537,13 @@ public class DSManager {
         }
 
         //设置广告位置
-        ViewGroup.LayoutParams params = messageGroup.getLayoutParams();
         // This cast requires the layout params of messageGroup to be LinearLayout.LayoutParams;
-        // any other type throws ClassCastException. params2 is the same object as params, so the
-        // width, height and margins set through it are what setLayoutParams applies.
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)params;
-        params2.width = width;
-        params2.height = height;
-        params2.leftMargin = marginX;
-        params2.topMargin = marginY;
+        // any other type throws ClassCastException.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messageGroup.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        params.leftMargin = marginX;
+        params.topMargin = marginY;
         messageGroup.setLayoutParams (params);
 
         // The ad is kept in a local because loadMessage at the end of this method replaces
@@ -657,10 +655,9 @@ public class DSManager {
                     openGoodleBanner();
                     return;
                 }
-                final TTNativeExpressAd mTTAd = ads.get(0);
                 MobclickAgent.onEvent(mActivity, "csj_plaque","Load_success");
 
-                csj_plaque = mTTAd;
+                csj_plaque = ads.get(0);
                 csj_plaque.setExpressInteractionListener (new TTNativeExpressAd.ExpressAdInteractionListener () {
                     @Override
                     public void onAdClicked(View view, int i) {
