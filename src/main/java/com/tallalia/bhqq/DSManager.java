@@ -74,7 +74,7 @@ public class DSManager {
      */
     private static boolean canOpenAweak = false; //从后台回到前台，是否需要打开插屏
 
-    private ViewGroup viewGroup, messageGroup; //Banner容器、消息广告容器
+    private ViewGroup bannerGroup, messageGroup; //Banner容器、消息广告容器
     private PlaquePlayDeleage plaquePlayCallback; //插屏广播接口
     private VideoPlayDeleage videoPlayCallback; //视频播放广播接口
 
@@ -159,7 +159,7 @@ public class DSManager {
         /* 友盟 */
         UMConfigure.init (mActivity, "YOUR_UMENG_APP_KEY", "01", UMConfigure.DEVICE_TYPE_PHONE, "");
         // Analytics is set up before the AD_CONTROL_KEY check, so it runs even with ads turned
-        // off. That early return also skips the splash activity and every loader. viewGroup,
+        // off. That early return also skips the splash activity and every loader. bannerGroup,
         // messageGroup, mAQuery and mTTAdNative then stay null, and each loader below checks the
         // same flag before using them. TTAdSdk.init must run before createAdNative, and
         // mTTAdNative must be set before the load_csj_* calls.
@@ -178,13 +178,13 @@ public class DSManager {
         params.addRule (RelativeLayout.CENTER_HORIZONTAL, 0);
         View contentView = LayoutInflater.from (mActivity).inflate (R.layout.banner_container, null);
         mActivity.addContentView (contentView, params);
-        viewGroup = contentView.findViewById (R.id.banner_container);
+        bannerGroup = contentView.findViewById (R.id.banner_container);
 
         /* 初始化消息广告容器 */
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View messageView = LayoutInflater.from(mActivity).inflate(R.layout.message_container, null);
-        mActivity.addContentView(messageView, params2);
+        mActivity.addContentView(messageView, messageParams);
         messageGroup = messageView.findViewById(R.id.message_container);
 
         /* AQuery */
@@ -1031,8 +1031,8 @@ public class DSManager {
             @Override
             public void onAdLoaded() {
                 MobclickAgent.onEvent(mActivity, "google_Banner","loaded");
-                viewGroup.removeAllViews();
-                viewGroup.addView(adView);
+                bannerGroup.removeAllViews();
+                bannerGroup.addView(adView);
                 Log.d("dsManagerBanner", "run in google banner onAdLoaded");
             }
 
@@ -1333,8 +1333,8 @@ public class DSManager {
                 View view = LayoutInflater.from (mActivity).inflate (R.layout.native_banner, null);
                 // The container is emptied before the new view is added, so only one banner view
                 // is shown at a time.
-                viewGroup.removeAllViews();
-                viewGroup.addView(view);
+                bannerGroup.removeAllViews();
+                bannerGroup.addView(view);
 
                 TextView title = view.findViewById(R.id.native_title);
                 title.setText(ttNativeAd.getDescription());
@@ -1361,7 +1361,7 @@ public class DSManager {
 
                 List<View> clickViewList = new ArrayList<>();
                 clickViewList.add(view);
-                ttNativeAd.registerViewForInteraction (viewGroup, clickViewList, null, new TTNativeAd.AdInteractionListener () {
+                ttNativeAd.registerViewForInteraction (bannerGroup, clickViewList, null, new TTNativeAd.AdInteractionListener () {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         Log.d("banner", "onAdClicked");
@@ -1453,7 +1453,7 @@ public class DSManager {
         ylh_banner.loadAD();
         closeBanner();
         ylh_banner.setRefresh(30);
-        viewGroup.addView(ylh_banner);
+        bannerGroup.addView(ylh_banner);
     }
 
     /**
@@ -1467,8 +1467,8 @@ public class DSManager {
         }
 
         // Banner views are removed, and setRefresh(0) stops the ylh banner's automatic refresh.
-        // The early return covers the case where onCreate never created viewGroup.
-        viewGroup.removeAllViews();
+        // The early return covers the case where onCreate never created bannerGroup.
+        bannerGroup.removeAllViews();
 
         if(ylh_banner != null)
         {
