@@ -637,9 +637,9 @@ public class DSManager {
                 .build();
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 csjPlaqueReady = false;
-                Log.e("dsManager", "csj plaque OnError, code:" + i + "s:" + s);
+                Log.e("dsManager", "csj plaque OnError, code:" + code + "s:" + message);
                 MobclickAgent.onEvent(mActivity, "csj_plaque","Load_fail");
             }
 
@@ -660,7 +660,7 @@ public class DSManager {
                 csj_plaque = ads.get(0);
                 csj_plaque.setExpressInteractionListener (new TTNativeExpressAd.ExpressAdInteractionListener () {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d("dsManager", "csj plaque onAdClicked");
                         MobclickAgent.onEvent(mActivity, "csj_plaque","clicked");
                     }
@@ -668,7 +668,7 @@ public class DSManager {
                     // Showing clears the ready flag and at once requests the next plaque.
                     // csj_plaque is replaced when that load returns.
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d("dsManager", "csj plaque onAdShow");
                         csjPlaqueReady = false;
                         load_csj_Plaque();
@@ -676,18 +676,18 @@ public class DSManager {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.e("dsManager", "csj plaque OnError, code:" + i + "s:" + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        Log.e("dsManager", "csj plaque OnError, code:" + code + "s:" + message);
                         csjPlaqueReady = false;
-                        MobclickAgent.onEvent(mActivity, "csj_plaque","render_fail_"+i);
+                        MobclickAgent.onEvent(mActivity, "csj_plaque","render_fail_"+code);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Ready is set on render success, not on load. A loaded ad whose render
                         // fails never becomes showable.
                         csjPlaqueReady = true;
-                        Log.d("dsManager", "csj plaque onRenderSuccess, width:" + v + ",height:" + v1);
+                        Log.d("dsManager", "csj plaque onRenderSuccess, width:" + width + ",height:" + height);
                         MobclickAgent.onEvent(mActivity, "csj_plaque","renderSucc");
                     }
                 });
@@ -715,7 +715,7 @@ public class DSManager {
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 csjInterstitialReady = false;
                 MobclickAgent.onEvent(mActivity, "csj_iVideo","Load_fail");
             }
@@ -802,7 +802,7 @@ public class DSManager {
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 csjVideoReady = false;
                 MobclickAgent.onEvent(mActivity, "csj_rVideo","Load_fail");
             }
@@ -855,7 +855,7 @@ public class DSManager {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                     }
 
@@ -1191,7 +1191,7 @@ public class DSManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errCode) {
                 Log.d("dsManager", "google video onRewardedVideoAdFailedToLoad");
                 MobclickAgent.onEvent(mActivity, "google_rVideo","Load_fail");
                 googleVideoReady = false;
