@@ -290,8 +290,6 @@ public class DSManager {
                     videoPlayCallback.videoClose();
                 }
                 if (placementId.equals("video") && plaquePlayCallback != null) {
-                    if(plaquePlayCallback == null)
-                        return;
                     plaquePlayCallback.plaqueClose();
                 }
             }
@@ -454,9 +452,6 @@ public class DSManager {
                 } else {
                     Log.e("dsManager_mr","onAdClose not CompleteView");
                     MobclickAgent.onEvent(mActivity, "mintegral_rvideo","onAdClose1");
-                }
-                if(videoPlayCallback !=null) {
-                    videoPlayCallback.videoClose();
                 }
             }
 
